@@ -110,7 +110,7 @@ public class Main extends Cocos2dxActivity{
 		androidId = "" + Settings.Secure.getString(s_instance.getContentResolver(), Settings.Secure.ANDROID_ID);
 		// The most significant 64 bits come from the ANDROID_ID hash. The least significant 64
 		// bits combine the device id hash, shifted into the upper half, with the SIM serial hash.
-		UUID deviceUuid = new UUID(androidId.hashCode(), ((long)tmDevice.hashCode() << 32) | tmSerial.hashCode());
+		UUID deviceUuid = new UUID(androidId.hashCode(), ((long)tmDevice.hashCode() << 32) | (tmSerial.hashCode() & 0xffffffffL));
 		String uniqueId = deviceUuid.toString();
 		Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaCallbackFunction, uniqueId);
 		Cocos2dxLuaJavaBridge.releaseLuaFunction(luaCallbackFunction);

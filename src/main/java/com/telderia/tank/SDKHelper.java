@@ -178,7 +178,7 @@ public class SDKHelper {
 						callbackOnGL(luaFunctionId_pay, "1");
 						
 						// Reported in hundredths: an amount of "6" becomes 600.
-						TalkingDataAppCpa.onOrderPaySucc(TD_userId, orderId, 100 * Integer.valueOf(pay_amount), "CNY", "");
+						TalkingDataAppCpa.onOrderPaySucc(TD_userId, orderId, (int) Math.round(100 * Double.parseDouble(pay_amount)), "CNY", "");
 					}
 
 					@Override
@@ -206,7 +206,7 @@ public class SDKHelper {
 					
 					TKGame.onChargeRequest(tkRechageObj.toString());
 					
-					Order order = Order.createOrder(orderId, Integer.valueOf(amount), "CNY").addItem("金币", "金币",10, Integer.valueOf(coin));
+					Order order = Order.createOrder(orderId, (int) Math.round(payAmount), "CNY").addItem("金币", "金币",10, Integer.valueOf(coin));
 					TalkingDataAppCpa.onPlaceOrder(uid, order);
 					
 				} catch (JSONException e1) {

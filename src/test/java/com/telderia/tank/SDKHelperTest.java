@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SDKHelperTest {
-	private static final String PAY = "{\"uid\":\"1001\",\"nickName\":\"t\",\"ulevel\":\"5\",\"serverid\":\"3\",\"rechargeId\":\"r\",\"notifyUrl\":\"n\",\"amount\":\"6\",\"coin\":\"60\",\"iapId\":\"gold60\",\"currencyType\":\"CNY\",\"paymentType\":\"alipay\",\"productName\":\"金币\",\"goodsCount\":\"1\"";
+	private static final String PAY = "{\"uid\":\"1001\",\"nickName\":\"t\",\"ulevel\":\"5\",\"serverid\":\"3\",\"rechargeId\":\"r\",\"notifyUrl\":\"n\",\"amount\":\"6.5\",\"coin\":\"60\",\"iapId\":\"gold60\",\"currencyType\":\"CNY\",\"paymentType\":\"alipay\",\"productName\":\"金币\",\"goodsCount\":\"1\"";
 	private static final String ROLE = "{\"roleId\":7,\"roleName\":\"坦克王\",\"roleLevel\":12,\"zoneId\":1,\"zoneName\":\"Zone 1\",\"vip\":2";
 
 	@Before
@@ -55,9 +55,9 @@ public class SDKHelperTest {
 		SDKHelper.pay(PAY + ",\"productId\":\"p1\"}", 13);
 		assertEquals("支付失败了", ShadowToast.getTextOfLatestToast());
 		assertNull(lua(13));
-		assertTrue(logged("AnFengPaySDK", "anFanPay 3_1001_\\d+ 6.00 60金币 gold60 .* unpaid"));
-		assertTrue(logged("TDGAVirtualCurrency", "onChargeRequest 3_1001_\\d+ gold60 6.0 CNY 60.0 alipay"));
-		assertTrue(logged("TalkingDataAppCpa", "onPlaceOrder 1001 3_1001_\\d+ 6 CNY \\[金币 金币 10 60\\]"));
+		assertTrue(logged("AnFengPaySDK", "anFanPay 3_1001_\\d+ 6.50 60金币 gold60 .* unpaid"));
+		assertTrue(logged("TDGAVirtualCurrency", "onChargeRequest 3_1001_\\d+ gold60 6.5 CNY 60.0 alipay"));
+		assertTrue(logged("TalkingDataAppCpa", "onPlaceOrder 1001 3_1001_\\d+ 7 CNY \\[金币 金币 10 60\\]"));
 	}
 
 	@Test
@@ -65,7 +65,7 @@ public class SDKHelperTest {
 		AnFengPaySDK.paid = true;
 		SDKHelper.pay(PAY + ",\"productId\":\"p1\"}", 14);
 		assertEquals("1", lua(14));
-		assertTrue(logged("TalkingDataAppCpa", "onOrderPaySucc 1001 3_1001_\\d+ 600 CNY "));
+		assertTrue(logged("TalkingDataAppCpa", "onOrderPaySucc 1001 3_1001_\\d+ 650 CNY "));
 	}
 
 	@Test
