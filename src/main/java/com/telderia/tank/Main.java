@@ -54,7 +54,7 @@ public class Main extends Cocos2dxActivity{
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 			AndroidBug5497Workaround.assistActivity(this);
 			
-			TalkingDataAppCpa.init(getApplicationContext(), "YOUR_TALKINGDATA_AD_APP_ID", "anfanKoudai_client");
+			TalkingDataAppCpa.init(getApplicationContext(), TKAdGame.TDAD_APP_ID, TKAdGame.TDAD_CHANNEL_ID);
 		}
 	}
 	
@@ -72,7 +72,7 @@ public class Main extends Cocos2dxActivity{
 			e.printStackTrace();
 		}
 		
-        Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaCallbackFunction, packageName + "|" + String.valueOf(versionCode));
+        Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaCallbackFunction, packageName + "|" + versionCode);
 		// Released after one call, so each Lua callback id is single-use.
 		Cocos2dxLuaJavaBridge.releaseLuaFunction(luaCallbackFunction);
 	}
