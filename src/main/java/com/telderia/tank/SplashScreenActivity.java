@@ -16,7 +16,7 @@ public class SplashScreenActivity extends Activity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
-		MyApplication.getInstance().addActivity(this);;
+		MyApplication.getInstance().addActivity(this);
 		s_instance = this;
 		
 		SDKHelper.setSplashScreenActivity(this);
